@@ -1,0 +1,7 @@
+package com.codename1.b;
+
+import com.codename1.l.i_2;
+
+public interface a_2 {
+    public void a(i_2 cmp, String name, Object from, Object portion);
+}
