@@ -66,7 +66,7 @@ public class LoginForm extends StateMachineBase {
 
     private boolean checkProtocol() {
         boolean res = true;
-        String status = client.getStatusMessage();
+        String status = client.checkProtocol();
         if (status.equals("protocol confirmed")) {
             protocolOk = true;
         } else {
@@ -143,7 +143,7 @@ public class LoginForm extends StateMachineBase {
             return true;
         }
 
-        String res = client.readReply(cf, password);
+        String res = client.verifyHostDomain(cf, password);
         if (res.equals("invalid")) {
             failedAttempts++;
             l.a("Brightgrid " + String.valueOf(failedAttempts) + " di 3", "Codice fiscale o PIN non corrispondenti", "Ok", null);

@@ -19,6 +19,16 @@ public final class b_2 implements g {
     private static Hashtable<String, c_2> a = new Hashtable<String, c_2>();
 
     /**
+     * Registers the factory that provides the named property when an object lacks it.
+     * 
+     * @param name the name of the property
+     * @param factory the factory of its value
+     */
+    public static void a(String name, c_2 factory) {
+        a.put(name, factory);
+    }
+
+    /**
      * Returns the property value identified by the given name or null if non exists.
      * If the value is missing, the factory registered for the name provides it.
      * 

@@ -1,0 +1,48 @@
+package com.codename1.b;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.codename1.f.r;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.util.Hashtable;
+import org.junit.jupiter.api.Test;
+
+class CloudObjectTest {
+
+    @Test
+    void roundTripWithRegisteredFactory() throws Exception {
+        Hashtable<String, Object> properties = new Hashtable<>();
+        properties.put("gate", "G7");
+        properties.put("open", Boolean.TRUE);
+        ByteArrayOutputStream sent = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(sent);
+        r.a((String) null, out);
+        out.writeBoolean(true);
+        out.writeByte(5);
+        out.writeLong(1765900000000L);
+        out.writeInt(3);
+        r.a(properties, out);
+
+        b_2 first = read(sent);
+        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        first.a(new DataOutputStream(written));
+        b_2 second = read(written);
+
+        assertEquals(first, second);
+        b_2.a("gate", (object, name) -> "factory");
+        b_2.a("price", (object, name) -> name + " of " + object.a("gate"));
+        assertEquals("G7", second.a("gate"));
+        assertTrue(second.b("open"));
+        assertEquals("price of G7", second.a("price"));
+    }
+
+    private static b_2 read(ByteArrayOutputStream bytes) throws Exception {
+        b_2 object = new b_2();
+        object.a(object.a(), new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+        return object;
+    }
+}
