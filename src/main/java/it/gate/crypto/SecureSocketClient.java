@@ -291,12 +291,14 @@ public class SecureSocketClient {
                     llen = r.length();
                     indof = r.indexOf(":");
                     if ((indof < 1) || (indof >= (llen - 1))) {
+                        r = "";
                         continue;
                     }
 
                     // the reply must echo the timestamp of the request
                     String tms = r.substring(0, indof);
                     if (!tms.equals(ss)) {
+                        r = "";
                         continue;
                     }
 
