@@ -27,21 +27,21 @@ class CloudObjectTest {
         out.writeInt(3);
         r.a(properties, out);
 
-        b_2 first = read(sent);
+        CloudObject first = read(sent);
         ByteArrayOutputStream written = new ByteArrayOutputStream();
         first.a(new DataOutputStream(written));
-        b_2 second = read(written);
+        CloudObject second = read(written);
 
         assertEquals(first, second);
-        b_2.a("gate", (object, name) -> "factory");
-        b_2.a("price", (object, name) -> name + " of " + object.a("gate"));
+        CloudObject.a("gate", (object, name) -> "factory");
+        CloudObject.a("price", (object, name) -> name + " of " + object.a("gate"));
         assertEquals("G7", second.a("gate"));
         assertTrue(second.b("open"));
         assertEquals("price of G7", second.a("price"));
     }
 
-    private static b_2 read(ByteArrayOutputStream bytes) throws Exception {
-        b_2 object = new b_2();
+    private static CloudObject read(ByteArrayOutputStream bytes) throws Exception {
+        CloudObject object = new CloudObject();
         object.a(object.a(), new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
         return object;
     }

@@ -8,7 +8,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Hashtable;
 
-public final class b_2 implements g {
+public final class CloudObject implements g {
     private String c;
     private Hashtable b = new Hashtable();
     private long d;
@@ -16,7 +16,7 @@ public final class b_2 implements g {
     private boolean f = true;
     private int g = 5;
     
-    private static Hashtable<String, c_2> a = new Hashtable<String, c_2>();
+    private static Hashtable<String, CustomProperty> a = new Hashtable<String, CustomProperty>();
 
     /**
      * Registers the factory that provides the named property when an object lacks it.
@@ -24,7 +24,7 @@ public final class b_2 implements g {
      * @param name the name of the property
      * @param factory the factory of its value
      */
-    public static void a(String name, c_2 factory) {
+    public static void a(String name, CustomProperty factory) {
         a.put(name, factory);
     }
 
@@ -38,7 +38,7 @@ public final class b_2 implements g {
     public Object a(String name) {
         Object o = b.get(name);
         if(o == null) {
-            c_2 cl = a.get(name);
+            CustomProperty cl = a.get(name);
             if(cl != null) {
                 return cl.a(this, name);
             }
@@ -87,8 +87,8 @@ public final class b_2 implements g {
     
     @Override
     public boolean equals(Object o) {
-        if(o instanceof b_2) {
-            b_2 d = (b_2)o;
+        if(o instanceof CloudObject) {
+            CloudObject d = (CloudObject)o;
             if(c == null && d.c == null) {
                 return b.equals(d.b);
             }

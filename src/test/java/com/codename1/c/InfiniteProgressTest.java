@@ -14,7 +14,7 @@ import java.awt.image.BufferedImage;
 import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 
-class BusyIndicatorTest {
+class InfiniteProgressTest {
 
     @Test
     void turnsInItsDialog() {
@@ -24,7 +24,7 @@ class BusyIndicatorTest {
         g.setColor(Color.RED);
         g.fillRect(0, 0, 10, 4);
         g.dispose();
-        a_2 busy = new a_2();
+        InfiniteProgress busy = new InfiniteProgress();
         busy.a("animation", new s(arrow));
 
         com.codename1.l.l dialog = busy.a_();
@@ -34,7 +34,7 @@ class BusyIndicatorTest {
         assertFalse(Arrays.equals(paint(busy), paint(busy)));
     }
 
-    private static int[] paint(a_2 busy) {
+    private static int[] paint(InfiniteProgress busy) {
         BufferedImage canvas = new BufferedImage(20, 20, BufferedImage.TYPE_INT_ARGB);
         busy.a(new r(canvas.createGraphics()));
         return canvas.getRGB(0, 0, 20, 20, null, 0, 20);

@@ -13,7 +13,7 @@ import com.codename1.l.s;
 /**
  * A rotating image animation that indicates that the application is busy.
  */
-public class a_2 extends i_2 {
+public class InfiniteProgress extends i_2 {
 
     private s a;
     private int b = 0;
@@ -24,7 +24,7 @@ public class a_2 extends i_2 {
     private int c;
     private int s = 16;
 
-    public a_2() {
+    public InfiniteProgress() {
         a_("InfiniteProgress");
     }
 
