@@ -9,14 +9,14 @@ import java.io.IOException;
 import java.util.Hashtable;
 
 public final class CloudObject implements g {
-    private String c;
-    private Hashtable b = new Hashtable();
+    private String cloudId;
+    private Hashtable values = new Hashtable();
     private long d;
     private int e;
     private boolean f = true;
     private int g = 5;
     
-    private static Hashtable<String, CustomProperty> a = new Hashtable<String, CustomProperty>();
+    private static Hashtable<String, CustomProperty> customProperties = new Hashtable<String, CustomProperty>();
 
     /**
      * Registers the factory that provides the named property when an object lacks it.
@@ -24,8 +24,8 @@ public final class CloudObject implements g {
      * @param name the name of the property
      * @param factory the factory of its value
      */
-    public static void a(String name, CustomProperty factory) {
-        a.put(name, factory);
+    public static void setCustomProperty(String name, CustomProperty factory) {
+        customProperties.put(name, factory);
     }
 
     /**
@@ -35,20 +35,20 @@ public final class CloudObject implements g {
      * @param name the name of the property
      * @return the property value
      */
-    public Object a(String name) {
-        Object o = b.get(name);
+    public Object getObject(String name) {
+        Object o = values.get(name);
         if(o == null) {
-            CustomProperty cl = a.get(name);
+            CustomProperty cl = customProperties.get(name);
             if(cl != null) {
-                return cl.a(this, name);
+                return cl.propertyValue(this, name);
             }
             return o;
         }
         return o;
     }
 
-    public Boolean b(String name) {
-        return (Boolean)a(name);
+    public Boolean getBoolean(String name) {
+        return (Boolean)getObject(name);
     }
     
     @Override
@@ -58,12 +58,12 @@ public final class CloudObject implements g {
 
     @Override
     public void a(DataOutputStream out) throws IOException {
-        r.a(c, out);
+        r.a(cloudId, out);
         out.writeBoolean(f);
         out.writeByte(c());
         out.writeLong(d);
         out.writeInt(e);
-        r.a(b, out);
+        r.a(values, out);
     }
 
     @Override
@@ -73,12 +73,12 @@ public final class CloudObject implements g {
 
     @Override
     public void a(int version, DataInputStream in) throws IOException {
-        c = r.b(in);
+        cloudId = r.b(in);
         f = in.readBoolean();
         g = in.readByte();
         d = in.readLong();
         e = in.readInt();
-        b = (Hashtable)r.a(in);
+        values = (Hashtable)r.a(in);
     }
 
     public int c() {
@@ -88,22 +88,22 @@ public final class CloudObject implements g {
     @Override
     public boolean equals(Object o) {
         if(o instanceof CloudObject) {
-            CloudObject d = (CloudObject)o;
-            if(c == null && d.c == null) {
-                return b.equals(d.b);
+            CloudObject other = (CloudObject)o;
+            if(cloudId == null && other.cloudId == null) {
+                return values.equals(other.values);
             }
-            if(c == null || d.c == null) {
+            if(cloudId == null || other.cloudId == null) {
                 return false;
             }
-            return c.equals(d.c);
+            return cloudId.equals(other.cloudId);
         }
         return false;
     }
     
     @Override
     public int hashCode() {
-        if(c != null) {
-            return c.hashCode();
+        if(cloudId != null) {
+            return cloudId.hashCode();
         }
         return 0;
     }

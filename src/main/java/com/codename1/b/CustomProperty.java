@@ -1,5 +1,5 @@
 package com.codename1.b;
 
 public interface CustomProperty {
-    public Object a(CloudObject object, String name);
+    public Object propertyValue(CloudObject object, String name);
 }

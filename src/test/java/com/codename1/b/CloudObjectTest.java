@@ -33,11 +33,11 @@ class CloudObjectTest {
         CloudObject second = read(written);
 
         assertEquals(first, second);
-        CloudObject.a("gate", (object, name) -> "factory");
-        CloudObject.a("price", (object, name) -> name + " of " + object.a("gate"));
-        assertEquals("G7", second.a("gate"));
-        assertTrue(second.b("open"));
-        assertEquals("price of G7", second.a("price"));
+        CloudObject.setCustomProperty("gate", (object, name) -> "factory");
+        CloudObject.setCustomProperty("price", (object, name) -> name + " of " + object.getObject("gate"));
+        assertEquals("G7", second.getObject("gate"));
+        assertTrue(second.getBoolean("open"));
+        assertEquals("price of G7", second.getObject("price"));
     }
 
     private static CloudObject read(ByteArrayOutputStream bytes) throws Exception {
