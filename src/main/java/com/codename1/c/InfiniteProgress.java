@@ -15,14 +15,14 @@ import com.codename1.l.s;
  */
 public class InfiniteProgress extends i_2 {
 
-    private s a;
-    private int b = 0;
-    private f<Integer, s> d_4 = new f<>();
+    private s animation;
+    private int angle = 0;
+    private f<Integer, s> cache = new f<>();
 
-    private int e = 0x90000000;
-    private int r = 3;
-    private int c;
-    private int s = 16;
+    private int tintColor = 0x90000000;
+    private int tickCount = 3;
+    private int tickCounter;
+    private int angleIncrease = 16;
 
     public InfiniteProgress() {
         a_("InfiniteProgress");
@@ -33,33 +33,33 @@ public class InfiniteProgress extends i_2 {
      * 
      * @return A container with this component in the center.
      */
-    public l a_() {
+    public l showInDialog() {
         q form = m.c().x();
         if (form == null) {
             form = new q();
             form.bJ();
         }
         if (form.d("isInfiniteProgress") == null) {
-            form.u(e);
+            form.u(tintColor);
         }
 
-        l l = new l();
-        l.b("isInfiniteProgress", Boolean.TRUE);
-        l.u(0);
-        l.c("Container");
-        l.a(new com.codename1.l.e.a_2());
-        l.a((Object) "Center", (i_2) this);
-        l.a(d.c());
-        l.b(d.c());
-        l.b("Center", false);
-        return l;
+        l dialog = new l();
+        dialog.b("isInfiniteProgress", Boolean.TRUE);
+        dialog.u(0);
+        dialog.c("Container");
+        dialog.a(new com.codename1.l.e.a_2());
+        dialog.a((Object) "Center", this);
+        dialog.a(d.c());
+        dialog.b(d.c());
+        dialog.b("Center", false);
+        return dialog;
     }
 
     @Override
     protected void b() {
         super.b();
-        if (a == null) {
-            a = com.codename1.l.g.f.a().d("infiniteImage");
+        if (animation == null) {
+            animation = com.codename1.l.g.f.a().d("infiniteImage");
         }
         ay().a(this);
 
@@ -68,15 +68,15 @@ public class InfiniteProgress extends i_2 {
     @Override
     protected void c() {
         super.c();
-        ay().d((com.codename1.l.a.a_2) this);
+        ay().d(this);
     }
  
     @Override
     public boolean d() {
         if (m.c().x() == ay()) {
-            // repaint only every r-th frame unless the superclass needs it
-            boolean res = super.d() || (c % r == 0);
-            c++;
+            // repaint only every tickCount-th frame unless the superclass needs it
+            boolean res = super.d() || (tickCounter % tickCount == 0);
+            tickCounter++;
             return res;
         } else {
             return false;
@@ -85,9 +85,9 @@ public class InfiniteProgress extends i_2 {
 
     @Override
     protected com.codename1.l.c.a_2 e() {
-        if (a == null) {
-            a = com.codename1.l.g.f.a().d("infiniteImage");
-            if (a == null) {
+        if (animation == null) {
+            animation = com.codename1.l.g.f.a().d("infiniteImage");
+            if (animation == null) {
                 int imgSize = m.c().a(7, true);
                 String colorVal = L().b("infiniteDefaultColor", null);
                 int color;
@@ -96,17 +96,17 @@ public class InfiniteProgress extends i_2 {
                 } else {
                     color = 7829367;
                 }
-                p vm = p.a("\ue863", p.a(), color, imgSize, imgSize);
-                vm.d(0);
-                a = vm.n();
+                p icon = p.a("\ue863", p.a(), color, imgSize, imgSize);
+                icon.d(0);
+                animation = icon.n();
             }
         }
-        if (a == null) {
+        if (animation == null) {
             return new com.codename1.l.c.a_2(100, 100);
         } else {
             com.codename1.l.g.d style = aH();
-            int w = style.i(1) + style.i(3) + a.j();
-            int h = style.i(0) + style.i(2) + a.k();
+            int w = style.i(1) + style.i(3) + animation.j();
+            int h = style.i(0) + style.i(2) + animation.k();
             return new com.codename1.l.c.a_2(w, h);
         }
     }
@@ -119,25 +119,24 @@ public class InfiniteProgress extends i_2 {
         }
 
         super.a(g);
-        if (a != null) {
-            int currentPosition = b % 360;
+        if (animation != null) {
+            int currentPosition = angle % 360;
             com.codename1.l.g.d style = aH();
-            s f;
-            if (a instanceof p) {
-                b += s;
+            s rotated;
+            if (animation instanceof p) {
+                angle += angleIncrease;
 
-                f = a.a(currentPosition);
+                rotated = animation.a(currentPosition);
             } else {
-                b += s;
+                angle += angleIncrease;
                 // rotated frames are cached per angle
-                Integer angle = new Integer(currentPosition);
-                f = d_4.get(angle);
-                if (f == null) {
-                    f = a.a(currentPosition);
-                    d_4.put(currentPosition, f);
+                rotated = cache.get(currentPosition);
+                if (rotated == null) {
+                    rotated = animation.a(currentPosition);
+                    cache.put(currentPosition, rotated);
                 }
             }
-            g.a(f, M() + style.i(1),
+            g.a(rotated, M() + style.i(1),
                     N() + style.i(0));
 
         }
@@ -158,7 +157,7 @@ public class InfiniteProgress extends i_2 {
     public String a(String name, Object value) {
         String res = null;
         if (name.equals("animation")) {
-            a = (s) value;
+            animation = (s) value;
         } else {
             res = super.a(name, value);
         }

@@ -27,7 +27,7 @@ class InfiniteProgressTest {
         InfiniteProgress busy = new InfiniteProgress();
         busy.a("animation", new s(arrow));
 
-        com.codename1.l.l dialog = busy.a_();
+        com.codename1.l.l dialog = busy.showInDialog();
 
         assertSame(dialog, m.c().x());
         assertArrayEquals(new boolean[]{true, false, false, true}, new boolean[]{busy.d(), busy.d(), busy.d(), busy.d()});
