@@ -12,7 +12,7 @@ public class StateMachineBase extends h {
         d res = new d(resPath);
         setResources(res);
         initialize(res);
-        showForm("frmLogin", (h_2) null);
+        showForm("frmLogin", null);
     }
 
     protected void initialize(d res) {

@@ -3,7 +3,6 @@ package app.login;
 import com.codename1.e.a.e;
 import com.codename1.l.ah;
 import com.codename1.l.f_2;
-import com.codename1.l.h_2;
 import com.codename1.l.i.d;
 import com.codename1.l.l;
 import com.codename1.l.m;
@@ -42,7 +41,7 @@ public class LoginForm extends StateMachineBase {
     protected void onShow(q f) {
         checkProtocol();
         if (client.getSoftwareVersion() > minRevision) {
-            Boolean resp = l.a("Brightgrid", "Una nuova versione software e' disponibile al seguente indirizzo: http://brightgrid.example/app. Proseguire?", "OK", "Non ora");
+            boolean resp = l.a("Brightgrid", "Una nuova versione software e' disponibile al seguente indirizzo: http://brightgrid.example/app. Proseguire?", "OK", "Non ora");
             if (resp) {
                 m.c().b("http://brightgrid.example/app");
                 System.exit(0);
@@ -53,12 +52,12 @@ public class LoginForm extends StateMachineBase {
         ah tf;
 
         tf = (ah) findByName("txtCF", f);
-        ah pin = (ah) findByName("txtPin", f);
+        ah pinField = (ah) findByName("txtPin", f);
         f_2 ch = (f_2) findByName("CheckBox", f);
 
         if (c.load("EEapp0")) {
             tf.b(c.getCf());
-            pin.b(c.getPin());
+            pinField.b(c.getPin());
             ch.d(c.isRemember());
         }
 
@@ -72,7 +71,7 @@ public class LoginForm extends StateMachineBase {
         } else {
             res = false;
             if (status.equals("protocol mismatch")) {
-                Boolean resp = l.a("Brightgrid", "Per poter accedere al sistema, occorre scaricare la nuova revisione di software disponibile al seguente indirizzo: http://brightgrid.example/app. Proseguire?", "OK", "Cancel");
+                boolean resp = l.a("Brightgrid", "Per poter accedere al sistema, occorre scaricare la nuova revisione di software disponibile al seguente indirizzo: http://brightgrid.example/app. Proseguire?", "OK", "Cancel");
                 if (resp) {
                     m.c().b("http://brightgrid.example/app");
                 }
@@ -87,14 +86,14 @@ public class LoginForm extends StateMachineBase {
     @Override
     protected void updatePriceLabel(q f)
     {
-        u l;
-        l = (u)findByName("LabelEuro", f);
+        u label;
+        label = (u)findByName("LabelEuro", f);
         
         String pr = client.getAmount(fiscalCode, pin);
         if(pr.startsWith("invalid") || pr.startsWith("timeout")){
-            l.b("--");
+            label.b("--");
         }else{    
-            l.b(pr + " Euro");
+            label.b(pr + " Euro");
         }
     }
 
@@ -120,7 +119,7 @@ public class LoginForm extends StateMachineBase {
         ah tf;
 
         tf = (ah) findByName("txtCF", f);
-        ah pin = (ah) findByName("txtPin", f);
+        ah pinField = (ah) findByName("txtPin", f);
         f_2 ch = (f_2) findByName("CheckBox", f);
 
         boolean remember;
@@ -130,7 +129,7 @@ public class LoginForm extends StateMachineBase {
         // Check credenziali
 
         String cf = tf.t();
-        String password = pin.t();
+        String password = pinField.t();
 
         // Validate format
         if (cf.trim().length() != 16) {
@@ -169,7 +168,7 @@ public class LoginForm extends StateMachineBase {
         fiscalCode = cf;
         this.pin = password;
 
-        showForm("frmHome", (h_2) null);
+        showForm("frmHome", null);
 
         return true;
     }
