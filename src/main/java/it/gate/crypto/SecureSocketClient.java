@@ -253,8 +253,7 @@ public class SecureSocketClient {
         } else {
             drainInput();
 
-            Long ts = Long.valueOf(System.currentTimeMillis());
-            String ss = Long.toString(ts.longValue());
+            String ss = Long.toString(System.currentTimeMillis());
             String ms = ss + ":" + m;
 
             if (writeMessage(ms, pw) < 0) {

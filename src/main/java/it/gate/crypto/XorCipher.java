@@ -92,7 +92,7 @@ public class XorCipher {
         m_length = cipheredData.length;
         p_length = password.length;
       } catch (Exception e) {
-          return new String("****invalid****");
+          return "****invalid****";
       }
       
       // check
